@@ -21,6 +21,7 @@ import vn.com.norvotra.dq_ver3_android.data.remote.data_source.DataRepository;
 import vn.com.norvotra.dq_ver3_android.data.remote.data_source.DataRepository_Factory;
 import vn.com.norvotra.dq_ver3_android.data.remote.data_source.aws.DataAwsRepository;
 import vn.com.norvotra.dq_ver3_android.data.remote.data_source.aws.DataAwsRepository_Factory;
+import vn.com.norvotra.dq_ver3_android.ui.base.BaseActivity;
 import vn.com.norvotra.dq_ver3_android.ui.component.change_password.ChangePasswordActivity;
 import vn.com.norvotra.dq_ver3_android.ui.component.change_password.ChangePasswordActivity_MembersInjector;
 import vn.com.norvotra.dq_ver3_android.ui.component.change_password.ChangePasswordPresenter;
@@ -166,27 +167,27 @@ public final class DaggerMainComponent implements MainComponent {
 
     // Each injection asks the provider, so every activity instance gets a new MainPresenter.
     this.mainActivityMembersInjector =
-        MainActivity_MembersInjector.create(MembersInjectors.<MainActivity>noOp(), mainPresenterProvider);
+        MainActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), mainPresenterProvider);
 
     this.loginPresenterProvider =
         LoginPresenter_Factory.create(MembersInjectors.<LoginPresenter>noOp(), userUseCaseProvider);
 
     this.loginActivityMembersInjector =
-        LoginActivity_MembersInjector.create(MembersInjectors.<LoginActivity>noOp(), loginPresenterProvider);
+        LoginActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), loginPresenterProvider);
 
     this.loginAWSPresenterProvider =
         LoginAWSPresenter_Factory.create(MembersInjectors.<LoginAWSPresenter>noOp(), userUseCaseProvider);
 
     this.loginAWSActivityMembersInjector =
         LoginAWSActivity_MembersInjector.create(
-            MembersInjectors.<LoginAWSActivity>noOp(), loginAWSPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), loginAWSPresenterProvider);
 
     this.forgotPasswordPresenterProvider =
         ForgotPasswordPresenter_Factory.create(MembersInjectors.<ForgotPasswordPresenter>noOp(), userUseCaseProvider);
 
     this.forgotPasswordActivityMembersInjector =
         ForgotPasswordActivity_MembersInjector.create(
-            MembersInjectors.<ForgotPasswordActivity>noOp(), forgotPasswordPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), forgotPasswordPresenterProvider);
 
     // Shares the scoped ServiceGenerator with RemoteRepository.
     this.awsRemoteRepositoryProvider =
@@ -206,13 +207,13 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.gatewayListActivityMembersInjector =
         GatewayListActivity_MembersInjector.create(
-            MembersInjectors.<GatewayListActivity>noOp(), gatewayListPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), gatewayListPresenterProvider);
 
     this.splashPresenterProvider =
         SplashPresenter_Factory.create(MembersInjectors.<SplashPresenter>noOp(), userUseCaseProvider);
 
     this.splashActivityMembersInjector =
-        SplashActivity_MembersInjector.create(MembersInjectors.<SplashActivity>noOp(), splashPresenterProvider);
+        SplashActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), splashPresenterProvider);
 
     // Like the gateway list presenter, it takes both use case providers.
     this.changePasswordPresenterProvider =
@@ -221,7 +222,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     this.changePasswordActivityMembersInjector =
         ChangePasswordActivity_MembersInjector.create(
-            MembersInjectors.<ChangePasswordActivity>noOp(), changePasswordPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), changePasswordPresenterProvider);
   }
 
   /**

@@ -71,7 +71,7 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
           if (response.getCode() == 200)
             emitter.onSuccess((LoginModel)response.getData());
           else{
-            LoginModel obj = EObject.fromJson(((ResponseBody)response.getData()).string(), LoginModel.class);
+            LoginModel obj = (LoginModel) EObject.fromJson(((ResponseBody)response.getData()).string(), LoginModel.class);
             emitter.onSuccess(obj);
           }
 
@@ -103,7 +103,7 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
             emitter.onSuccess((LoginModel)response.getData());
           }
           else{
-            LoginModel obj = EObject.fromJson(((ResponseBody)response.getData()).string(), LoginModel.class);
+            LoginModel obj = (LoginModel) EObject.fromJson(((ResponseBody)response.getData()).string(), LoginModel.class);
             emitter.onSuccess(obj);
           }
         } catch (Exception e){
@@ -136,7 +136,7 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
           if (response.getCode() == 200)
             emitter.onSuccess((AuthorRespond)response.getData());
           else{
-            AuthorRespond obj = EObject.fromJson(((ResponseBody)response.getData()).string(), AuthorRespond.class);
+            AuthorRespond obj = (AuthorRespond) EObject.fromJson(((ResponseBody)response.getData()).string(), AuthorRespond.class);
             emitter.onSuccess(obj);
           }
         } catch(Exception e){

@@ -29,8 +29,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
     View view;
     // Optional lookup: yields null instead of throwing when the layout lacks the id, so webview
     // may be null.
-    view = Utils.findOptionalView(source, R.id.webview, "field 'webview'");
-    target.webview = Utils.castView(view, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findOptionalViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override
