@@ -4,10 +4,12 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
@@ -30,5 +32,14 @@ public abstract class AppTest {
         }
         StandIns.start();
         app.cognitoSettings.setAppWebDomain(StandIns.API_DOMAIN);
+    }
+
+    /**
+     * A ButterKnife click blocks further clicks until the main looper next idles; a test that ends on
+     * a click would otherwise leave every later click in this JVM dropped.
+     */
+    @After
+    public void idleAfterTest() {
+        ShadowLooper.idleMainLooper();
     }
 }
