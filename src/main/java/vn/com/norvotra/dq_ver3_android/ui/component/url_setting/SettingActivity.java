@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -163,7 +164,15 @@ public class SettingActivity extends BaseActivity implements SavedUrlAdapter.Sav
 
     @Override
     public void onSettingGateway(View v, int position, Gateway gateway) {
-
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.getMenu().add(0, R.id.op_edit_gateway, 0, R.string.edit_gateway);
+        popup.getMenu().add(0, R.id.op_delete_gateway, 1, R.string.delete_gateway);
+        popup.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == R.id.op_edit_gateway) onEditGateway(position, gateway);
+            else onDeleteUrl(position, gateway);
+            return true;
+        });
+        popup.show();
     }
 
     /**
