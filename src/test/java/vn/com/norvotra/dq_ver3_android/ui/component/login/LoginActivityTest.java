@@ -11,9 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,16 +37,11 @@ public class LoginActivityTest extends AppTest {
     private static final String PASSWORD_KEY = "1a42c1ba-8b8a-47ca-abf8-b5f26d6966cb";
 
     @Before
-    public void pointAtGateway() throws Exception {
+    public void pointAtGateway() {
         App.setServerDomain(GATEWAY);
         App.setUrlLogged("");
         App.setServerFlowId("");
         App.setServerCode("");
-        // ButterKnife takes no click until the main looper has run its re-enable task, which a test
-        // ending right after a click leaves undone for the next test.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Starts the screen as the system does, through its manifest declaration. */

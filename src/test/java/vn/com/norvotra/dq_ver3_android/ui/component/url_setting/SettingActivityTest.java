@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,13 +37,8 @@ public class SettingActivityTest extends AppTest {
     private static final String DEFAULT = "https://iot-gateway.example/";
 
     @Before
-    public void pointAtGateway() throws Exception {
+    public void pointAtGateway() {
         App.setServerDomain("http://127.0.0.1/");
-        // ButterKnife takes no click until the main looper has run its re-enable task, which a test
-        // ending right after a click leaves undone for the next test.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static SettingActivity start() {
