@@ -26,7 +26,6 @@ import vn.com.norvotra.dq_ver3_android.data.remote.ServiceResponse;
 import vn.com.norvotra.dq_ver3_android.data.remote.base.BaseRemoteRepo;
 import vn.com.norvotra.dq_ver3_android.models.Gateway;
 import vn.com.norvotra.dq_ver3_android.models.GatewayLog;
-import vn.com.norvotra.dq_ver3_android.models.LoginModel;
 import vn.com.norvotra.dq_ver3_android.models.base.DQRespond;
 import vn.com.norvotra.dq_ver3_android.models.base.EObject;
 import vn.com.norvotra.dq_ver3_android.utils.NetworkUtils;
@@ -63,8 +62,8 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
                     ServiceResponse serviceResponse = processCall(request, false);
                     int code = serviceResponse.getCode();
                     // Only a 200 reply carries the typed response in data. Any other code is read
-                    // from the raw ResponseBody, parsed, and still emitted through onSuccess, so
-                    // callers must inspect the response itself rather than rely on onError.
+                    // from the raw ResponseBody, parsed as a GatewayRespond, and still emitted through
+                    // onSuccess, so callers must inspect the response itself rather than rely on onError.
                     if (code == HttpURLConnection.HTTP_OK) {
                         Gateway.GatewayRespond dqRespond = (Gateway.GatewayRespond) serviceResponse.getData();
                         emitter.onSuccess(dqRespond);
@@ -72,7 +71,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
                         Object data = serviceResponse.getData();
                         // string() consumes and closes the body, so it can be read only once.
                         String rawJson = ((ResponseBody) data).string();
-                        Gateway.GatewayRespond dqRespond = (Gateway.GatewayRespond) EObject.fromJson(rawJson, LoginModel.class);
+                        Gateway.GatewayRespond dqRespond = (Gateway.GatewayRespond) EObject.fromJson(rawJson, Gateway.GatewayRespond.class);
                         emitter.onSuccess(dqRespond);
                     }
                 } catch (Exception e) {
