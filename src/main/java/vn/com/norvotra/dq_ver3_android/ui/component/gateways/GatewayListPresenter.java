@@ -218,6 +218,9 @@ public class GatewayListPresenter
 
                 }
             });
+        } else {
+            // No push token was ever stored, so there is nothing to unsubscribe: log out at once.
+            getView().unsubscribeFCMTokenResult(null);
         }
     }
 
