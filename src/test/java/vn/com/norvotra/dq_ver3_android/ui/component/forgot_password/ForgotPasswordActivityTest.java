@@ -20,12 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
-import static vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivityTest.await;
-import static vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivityTest.signIn;
-import static vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivityTest.signInScreen;
-import static vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivityTest.tap;
-import static vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivityTest.text;
-import static vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivityTest.type;
 
 public class ForgotPasswordActivityTest extends AppTest {
 

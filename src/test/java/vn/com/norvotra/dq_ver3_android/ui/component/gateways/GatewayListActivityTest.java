@@ -1,6 +1,5 @@
 package vn.com.norvotra.dq_ver3_android.ui.component.gateways;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,8 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.GatewayStub;
 import stubs.VendorApiStub;
@@ -69,24 +66,7 @@ public class GatewayListActivityTest extends AppTest {
 
     @Before
     public void signInAlice() throws Exception {
-        // Library statics outlive a Robolectric test; start as a new process would: FileProvider's cached
-        // roots (each test has new storage folders), ButterKnife's click debouncing (let go by a posted
-        // task that an earlier test may have left unrun).
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginAWSActivity login = Robolectric.buildActivity(LoginAWSActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText("alice");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("Secret123");
-        login.findViewById(R.id.tvLogin).performClick();
-        waitUntil("signed in", () -> shadowOf(login).peekNextStartedActivity() != null
-                && "alice@example.com".equals(App.getInstance().getAccountInfo()));
-        shadowOf(login).getNextStartedActivity();
+        signIn(signInScreen(), "alice", "Secret123");
     }
 
     @After
@@ -101,19 +81,19 @@ public class GatewayListActivityTest extends AppTest {
         UserUtils.clearAWSToken();
         online(false);
         ActivityController<GatewayListActivity> first = Robolectric.buildActivity(GatewayListActivity.class).setup();
-        waitUntil("session refreshed", () -> UserUtils.getAWSToken() != null);
+        await(() -> UserUtils.getAWSToken() != null);
         Thread.sleep(200); // the refreshed session's requests fail offline
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("Lab"), rows(first.get()));
 
         online(true);
         pull(first.get());
-        waitUntil("cloud gateways, then local ones", () -> rows(first.get()).equals(ALICE_AND_LAB));
+        await(() -> rows(first.get()).equals(ALICE_AND_LAB));
         first.pause().stop().destroy();
 
         GatewayListActivity second = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
         assertEquals(ALICE_AND_LAB, rows(second));
-        waitUntil("push token subscribed", () -> VendorApiStub.subscriptions("alice").contains("push-list"));
+        await(() -> VendorApiStub.subscriptions("alice").contains("push-list"));
     }
 
     @Test
@@ -133,7 +113,7 @@ public class GatewayListActivityTest extends AppTest {
         assertFalse(info.isShowing());
 
         restart(activity, "Alice Home");
-        waitUntil("restart answered", () -> resultShown(activity, R.string.mess_restart_success));
+        await(() -> resultShown(activity, R.string.mess_restart_success));
 
         menu(activity, "Alice Home", R.string.gateway_logs);
         Intent chooser = waitForStarted(activity);
@@ -157,10 +137,10 @@ public class GatewayListActivityTest extends AppTest {
         for (String gateway : new String[]{"Alice Home", "Alice Office"}) {
             GatewayStub.setRefusing(gateway.equals("Alice Home"));
             restart(activity, gateway);
-            waitUntil(gateway + " restart fails", () -> resultShown(activity, R.string.mess_restart_failure));
+            await(() -> resultShown(activity, R.string.mess_restart_failure));
             ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
             menu(activity, gateway, R.string.gateway_logs);
-            waitUntil(gateway + " log fails", () -> resultShown(activity, R.string.mess_request_log_failure));
+            await(() -> resultShown(activity, R.string.mess_request_log_failure));
             ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
@@ -229,14 +209,14 @@ public class GatewayListActivityTest extends AppTest {
         GatewayListActivity activity = listWithAlice();
         UserUtils.saveAWSToken("expired-token");
         pull(activity);
-        waitUntil("refusal shown as a reply without gateways", () -> rows(activity).isEmpty());
+        await(() -> rows(activity).isEmpty());
     }
 
     @Test
     public void drawerShowsAccountMailsAppLogOpensChangePasswordAndLogsOut() throws Exception {
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("push-drawer");
         GatewayListActivity activity = listWithAlice();
-        waitUntil("push token subscribed", () -> VendorApiStub.subscriptions("alice").contains("push-drawer"));
+        await(() -> VendorApiStub.subscriptions("alice").contains("push-drawer"));
         NavigationView nav = activity.findViewById(R.id.nav_view);
         assertEquals("alice@example.com", nav.getMenu().findItem(R.id.nav_acc_info).getTitle().toString());
 
@@ -275,7 +255,7 @@ public class GatewayListActivityTest extends AppTest {
 
     private static GatewayListActivity listWithAlice() throws Exception {
         GatewayListActivity activity = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
-        waitUntil("alice's gateways", () -> rows(activity).containsAll(Arrays.asList("Alice Home", "Alice Office")));
+        await(() -> rows(activity).containsAll(Arrays.asList("Alice Home", "Alice Office")));
         return activity;
     }
 
@@ -358,16 +338,8 @@ public class GatewayListActivityTest extends AppTest {
 
     private static Intent waitForStarted(GatewayListActivity activity) throws Exception {
         Intent[] next = new Intent[1];
-        waitUntil("an activity started", () -> next[0] != null
+        await(() -> next[0] != null
                 || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for: " + what, condition.getAsBoolean());
     }
 }

@@ -11,9 +11,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,15 +64,6 @@ public class LoginActivityTest extends AppTest {
         ShadowLooper.idleMainLooper(); // ButterKnife takes the next click once the looper has run
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static String lastToast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -93,11 +81,11 @@ public class LoginActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.empty), lastToast());
 
         submit(activity, "admin", "wrong", false);
-        waitUntil(() -> activity.getString(R.string.try_again).equals(lastToast()));
+        await(() -> activity.getString(R.string.try_again).equals(lastToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         submit(activity, "admin", "admin123", true);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && config().getString("PREF_ACCESS_TOKEN", null) != null);
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -132,7 +120,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("old", ((EditText) activity.findViewById(R.id.etPassword)).getText().toString());
         finishScannerPage(activity, "s1");
         submit(activity, "admin", "admin123", false);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && config().getString("PREF_ACCESS_TOKEN", null) != null);
         assertFalse(config().getBoolean("save_password", true));
         assertNull(config().getString(PASSWORD_KEY, null));
@@ -143,7 +131,7 @@ public class LoginActivityTest extends AppTest {
         App.setServerDomain("http://127.0.0.1:1/");
         LoginActivity activity = start();
         submit(activity, "admin", "admin123", false);
-        waitUntil(() -> activity.getString(R.string.try_again).equals(lastToast()));
+        await(() -> activity.getString(R.string.try_again).equals(lastToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ConnectivityManager cm = App.getInstance().getSystemService(ConnectivityManager.class);

@@ -1,12 +1,10 @@
 package vn.com.norvotra.dq_ver3_android.ui.component.main;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,17 +16,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import vn.com.norvotra.dq_ver3_android.App;
 import vn.com.norvotra.dq_ver3_android.AppTest;
 import vn.com.norvotra.dq_ver3_android.R;
 import vn.com.norvotra.dq_ver3_android.ui.component.gateways.GatewayListActivity;
-import vn.com.norvotra.dq_ver3_android.ui.component.login_aws.LoginAWSActivity;
 import vn.com.norvotra.dq_ver3_android.utils.L;
 
 import static org.junit.Assert.assertEquals;
@@ -40,27 +35,14 @@ public class MainActivityTest extends AppTest {
 
     @Before
     public void signInAlice() throws Exception {
-        // ButterKnife's click debouncing is a static let go by a posted task, which an earlier test
-        // may have left unrun: start as a new process would.
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginAWSActivity login = Robolectric.buildActivity(LoginAWSActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText("alice");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("Secret123");
-        login.findViewById(R.id.tvLogin).performClick();
-        waitUntil("signed in", () -> shadowOf(login).peekNextStartedActivity() != null
-                && "alice@example.com".equals(App.getInstance().getAccountInfo()));
-        shadowOf(login).getNextStartedActivity();
+        signIn(signInScreen(), "alice", "Secret123");
     }
 
     @Test
     public void tapOpensTheGatewayPageWhichProbesItAndHomeReturnsToTheList() throws Exception {
         GatewayListActivity list = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvDomainSetting);
-        waitUntil("alice's gateways", () -> {
+        await(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
@@ -74,7 +56,7 @@ public class MainActivityTest extends AppTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, page).setup().get();
         assertEquals(WORKING_PAGE, shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
-        waitUntil("the probe found the gateway", () -> appLog().contains("Golive work: true"));
+        await(() -> appLog().contains("Golive work: true"));
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue("no error dialog", shown == null || !shown.isShowing());
 
@@ -90,7 +72,7 @@ public class MainActivityTest extends AppTest {
     public void unreachableGatewayShowsTheConnectionDialogAndOkReturnsToTheList() throws Exception {
         App.getInstance().getSettingPreference().edit().putString("gateway_setting", "kept").commit();
         MainActivity activity = open("http://127.0.0.2:1?lang=vi");
-        waitUntil("the connection dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.connection), shadowOf(dialog).getTitle().toString());
@@ -107,7 +89,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void webViewErrorsShowTheirTitledDialogsAndUnknownCodesNone() throws Exception {
         MainActivity activity = open(WORKING_PAGE);
-        waitUntil("the probe found the gateway", () -> appLog().contains("Golive work: true"));
+        await(() -> appLog().contains("Golive work: true"));
         WebView webview = activity.findViewById(R.id.webview);
         Map<Integer, Integer> titles = Map.of(-8, R.string.err_title_timeout, -2, R.string.err_title_host_lookup,
                 -11, R.string.err_title_failed_ssl, -6, R.string.connection);
@@ -140,13 +122,5 @@ public class MainActivityTest extends AppTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for: " + what, condition.getAsBoolean());
     }
 }
