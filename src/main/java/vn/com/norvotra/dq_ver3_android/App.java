@@ -163,7 +163,7 @@ public class App extends MultiDexApplication {
 
   public void setAccessToken(String accessToken) {
     this.accessToken = accessToken;
-    if (!ObjectUtil.isEmptyStr(urlState)) {
+    if (!ObjectUtil.isEmptyStr(accessToken)) {
       SharedPreferences.Editor editor = getInstance().getAppConfigPreference().edit();
       editor.putString("PREF_ACCESS_TOKEN", accessToken);
       editor.apply();

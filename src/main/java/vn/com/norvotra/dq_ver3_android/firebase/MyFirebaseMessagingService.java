@@ -72,8 +72,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Reads the data keys "click_action", "title", "body", "badge", "oid" and "nid". If "badge" is
-     * missing or not an integer, parseInt throws before any notification is built.
+     * Reads the data keys "click_action", "title", "body", "badge", "oid" and "nid". A missing or
+     * non-integer "badge" counts as 0.
      */
     private void sendNotification(Map<String, String> data) {
 
@@ -88,7 +88,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String click_action = data.get("click_action");
         String title = data.get("title");
         String body = data.get("body");
-        Integer badge = Integer.parseInt(data.get("badge"));
+        Integer badge = 0;
+        try {
+            badge = Integer.parseInt(data.get("badge"));
+        } catch (NumberFormatException e) {
+            // no usable badge: the count stays 0
+        }
         String oid = data.get("oid");
         String nid = data.get("nid");
         TaskStackBuilder stackBuilder = null;

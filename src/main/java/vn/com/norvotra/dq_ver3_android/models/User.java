@@ -382,7 +382,7 @@ public class User extends EObject {
 					pEdit.putString("PREF_JWT", respond.getData().getJwt());
 				}
 
-				if (!ObjectUtil.isEmptyStr(respond.getData().getPoint())) {
+				if (!ObjectUtil.isEmptyStr(respond.getData().point)) {
 					pEdit.putString("PREF_POINT", respond.getData().getPoint());
 				}
 

@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -23,9 +22,9 @@ public class HttpUtils {
 
     /**
      * Decodes as UTF-8 and ends every line, the last one too, with "\n". A read failure is printed
-     * and the text read so far is returned.
+     * and thrown on.
      */
-    private static String convertStreamToString(InputStream is) throws UnsupportedEncodingException {
+    private static String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         StringBuilder sb = new StringBuilder();
         String line;
@@ -36,6 +35,7 @@ public class HttpUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         } finally {
             try {

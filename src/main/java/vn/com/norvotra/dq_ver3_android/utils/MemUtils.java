@@ -1,14 +1,14 @@
 package vn.com.norvotra.dq_ver3_android.utils;
 
 public class MemUtils {
-    public static final float BYTES_IN_MB = 1.04448E06F;
+    public static final float BYTES_IN_MB = 1048576F;
 
     /**
      * @return megabytes of free memory
      */
     public static float megabytesFree() {
         final Runtime rt = Runtime.getRuntime();
-        float usedMB = rt.totalMemory() / BYTES_IN_MB;
+        float usedMB = (rt.totalMemory() - rt.freeMemory()) / BYTES_IN_MB;
         return megabytesAvailable() - usedMB;
     }
 

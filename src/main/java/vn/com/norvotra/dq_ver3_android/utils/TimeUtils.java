@@ -130,6 +130,7 @@ public class TimeUtils {
             result = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
 
         SimpleDateFormat outSdf = new SimpleDateFormat(outPattern);
@@ -149,12 +150,15 @@ public class TimeUtils {
             newTime = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
+            result.put("reslut_status", "invalid");
+            result.put("error_message", "time_invalid");
+            return result;
         }
 
         // Allowed window runs from START_TIME_WORK:00 through END_TIME_WORK:00 exactly; one minute
         // past the end hour is rejected.
         if (date.getHours() < Constants.START_TIME_WORK || (date.getHours() == Constants.END_TIME_WORK && date.getMinutes() > 0) || date.getHours() > Constants.END_TIME_WORK){
-            result.put("reslut_status", "valid");
+            result.put("reslut_status", "invalid");
             result.put("error_message", "time_not_working");
             return result;
         }

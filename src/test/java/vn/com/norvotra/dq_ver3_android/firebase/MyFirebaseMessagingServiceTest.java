@@ -101,6 +101,16 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void messageWithoutBadgeStillNotifies() {
+        Bundle data = new Bundle();
+        data.putString("body", "Door opened");
+        startService().onMessageReceived(new RemoteMessage(data));
+        List<Notification> all = shadowOf(notificationManager()).getAllNotifications();
+        assertEquals(1, all.size());
+        assertEquals(0, all.get(0).number);
+    }
+
+    @Test
     public void tapOpensListPageOrSplash() throws Exception {
         MyFirebaseMessagingService service = startService();
         UserUtils.saveAWSToken("saved-token");

@@ -31,7 +31,7 @@ public class BaseObject implements Cloneable, Serializable {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             return gson.fromJson(strJson, classOfT);
         } else
-            return fromJson(strJson, classOfT);
+            return new Gson().fromJson(strJson, classOfT);
     }
 
     /**
