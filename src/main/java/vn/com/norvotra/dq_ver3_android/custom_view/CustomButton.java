@@ -49,5 +49,6 @@ public class CustomButton extends AppCompatButton {
           e.printStackTrace();
         }
     }
+    styledAttrs.recycle();
   }
 }

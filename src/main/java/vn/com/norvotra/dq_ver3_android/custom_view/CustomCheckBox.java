@@ -49,5 +49,6 @@ public class CustomCheckBox extends AppCompatCheckBox {
           e.printStackTrace();
         }
     }
+    styledAttrs.recycle();
   }
 }

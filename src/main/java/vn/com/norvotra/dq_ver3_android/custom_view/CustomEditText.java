@@ -49,5 +49,6 @@ public class CustomEditText extends AppCompatEditText {
           e.printStackTrace();
         }
     }
+    styledAttrs.recycle();
   }
 }

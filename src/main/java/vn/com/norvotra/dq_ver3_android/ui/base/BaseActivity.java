@@ -150,7 +150,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showProgressDialog() {
         try {
-            // Each call replaces the reference, so only the latest dialog can be dismissed here.
+            // A dialog still shown from an earlier call is closed before its reference is replaced.
+            dismissProgressDialog();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.show();

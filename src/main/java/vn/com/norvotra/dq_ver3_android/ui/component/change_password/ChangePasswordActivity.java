@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     EditText etPasswordOld;
     @BindView(R.id.etPasswordVerify)
     EditText etPasswordVerify;
-    private SharedPreferences sharedPreferences;
+    private SharedPreferences sharedPreferences = App.getInstance().getAppConfigPreference();
 
     /**
      * Builds the intent that opens this screen; it carries no extras.
@@ -130,8 +130,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     }
 
     /**
-     * Clears the stored token and the Cognito session before leaving, so the next screen starts
-     * signed out. Token removal is skipped when no preferences object is held.
+     * Clears the saved sign-in password and the Cognito session before leaving, so the next screen
+     * starts signed out.
      */
     @Override
     public void navigateToLogin() {
@@ -153,10 +153,11 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     /**
      * Builds the dialog in code: a horizontal row holding a spinner and a text, sized to wrap its
-     * content. Each call creates a new dialog and keeps only the latest one in dialog.
+     * content. Each call closes the dialog still shown and keeps the new one in dialog.
      */
     @Override
     public void showProgressDialog() {
+        dismissProgressDialog();
         LinearLayout parent = new LinearLayout(this);
         parent.setOrientation(LinearLayout.HORIZONTAL);
         parent.setPadding(30, 30, 30, 30);

@@ -71,9 +71,10 @@ public class ChangePasswordPresenter extends Presenter<ChangePasswordContract.Vi
                 getView().dismissProgressDialog();
                 // Signs out the local session after success, so the next login has to use the new
                 // password.
+                String userId = existingUserPool.getCurrentUser().getUserId();
                 existingUserPool.getCurrentUser().signOut();
 
-                getView().changePasswordSuccess(existingUserPool.getCurrentUser().getUserId(), newPassword);
+                getView().changePasswordSuccess(userId, newPassword);
             }
 
             @Override

@@ -93,6 +93,7 @@ public class GatewayListPresenter
             @Override
             public void onFail(Throwable throwable) {
                 L.printStackTrace(throwable);
+                getView().showToast(R.string.try_again);
             }
         });
     }

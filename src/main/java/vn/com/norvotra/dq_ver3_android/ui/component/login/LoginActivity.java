@@ -199,6 +199,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showProgressDialog() {
+        dismissProgressDialog();
         LinearLayout llPadding = new LinearLayout(this);
         llPadding.setOrientation(LinearLayout.HORIZONTAL);
         llPadding.setPadding(30, 30, 30, 30);

@@ -137,14 +137,17 @@ public class LoginPresenter extends Presenter<LoginContract.View> implements Log
         useCase.sendRequestGetToken(params, new BaseCallback() {
             @Override
             public void onSuccess(ERespond respond) {
-                if (respond instanceof AuthorRespond) {
+                if (respond instanceof AuthorRespond && !ObjectUtil.isEmptyStr(((AuthorRespond) respond).getAccessToken())) {
                     AuthorRespond data = (AuthorRespond) respond;
                     App.getInstance().setAccessToken(data.getAccessToken());
+                } else {
+                    getView().showToast(R.string.try_again);
                 }
             }
 
             @Override
             public void onFail(Throwable t) {
+                getView().showToast(R.string.try_again);
             }
         });
     }

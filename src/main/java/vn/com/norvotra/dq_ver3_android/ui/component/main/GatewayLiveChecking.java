@@ -25,7 +25,7 @@ public class GatewayLiveChecking extends AsyncTask<String,Void,Boolean> {
         try {
             URL url = new URL(strings[0]);
             L.writeLog("HTTP_LOG Golive URL "+url);
-            String golive = url.getProtocol()+"://"+ url.getHost()+"/local/info.html";
+            String golive = url.getProtocol()+"://"+ url.getHost()+(url.getPort() == -1 ? "" : ":"+url.getPort())+"/local/info.html";
             String response = HttpUtils.getContents(golive);
             L.writeLog("HTTP_LOG Golive " + golive);
             L.writeLog("HTTP_LOG Golive " + response);

@@ -223,9 +223,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The request-based overload forwards to the code-based one, so both share one error
-            // path.
-            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+            // The request-based overload forwards the page's own errors to the code-based one, so
+            // both share one error path; a failed sub-resource leaves the page shown.
+            if (request.isForMainFrame()) {
+                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+            }
         }
     }
 
@@ -235,7 +237,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         /**
          * Returning true makes the page wait until result.confirm() or result.cancel() is called
-         * from the dialog buttons.
+         * from the dialog buttons; dismissing the dialog cancels.
          */
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
@@ -246,6 +248,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                             (dialog, which) -> result.confirm())
                     .setNegativeButton(android.R.string.cancel,
                             (dialog, which) -> result.cancel())
+                    .setOnCancelListener(dialog -> result.cancel())
                     .create()
                     .show();
             return true;
@@ -259,6 +262,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         result.confirm();
                     })
                     .setCancelable(true)
+                    .setOnCancelListener(dialog -> result.confirm())
                     .show();
             return true;
         }
@@ -282,9 +286,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     public void onBackPressed() {
         // On the lovelace dashboard (URL ending "lovelace" or "lovelace/0") or on the authorize
         // page, back leaves the activity instead of walking WebView history.
-        if (webview.getUrl().toLowerCase().endsWith("lovelace")
+        if (webview.getUrl() != null && (webview.getUrl().toLowerCase().endsWith("lovelace")
                 || webview.getUrl().toLowerCase().endsWith("lovelace/0")
-                || webview.getUrl().toUpperCase().contains("authorize.html?response_type=code".toUpperCase())) {
+                || webview.getUrl().toUpperCase().contains("authorize.html?response_type=code".toUpperCase()))) {
             super.onBackPressed();
         } else if (webview.canGoBack()) {
             webview.goBack();

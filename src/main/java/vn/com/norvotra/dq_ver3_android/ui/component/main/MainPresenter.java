@@ -19,6 +19,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import vn.com.norvotra.dq_ver3_android.App;
+import vn.com.norvotra.dq_ver3_android.R;
 import vn.com.norvotra.dq_ver3_android.models.AuthorRespond;
 import vn.com.norvotra.dq_ver3_android.models.base.ERespond;
 import vn.com.norvotra.dq_ver3_android.ui.base.Presenter;
@@ -73,19 +74,21 @@ public class MainPresenter extends Presenter<MainContract.View> implements MainC
         useCase.sendRequestGetToken(map, new BaseCallback() {
             @Override
             public void onSuccess(ERespond respond) {
-                // Only an AuthorRespond carries a token. Any other respond type is ignored and the
-                // view is not notified.
-                if (respond instanceof AuthorRespond) {
+                // Only an AuthorRespond with a token counts; a refusal, like a failed request, is
+                // shown as try_again.
+                if (respond instanceof AuthorRespond && !ObjectUtil.isEmptyStr(((AuthorRespond) respond).getAccessToken())) {
                     // The token is stored before the view is told, so loadTokenSuccessful can rely
                     // on App already holding it.
                     App.getInstance().setAccessToken(((AuthorRespond) respond).getAccessToken());
                     getView().loadTokenSuccessful();
+                } else {
+                    getView().showToast(R.string.try_again);
                 }
             }
 
             @Override
             public void onFail(Throwable e) {
-
+                getView().showToast(R.string.try_again);
             }
         });
     }

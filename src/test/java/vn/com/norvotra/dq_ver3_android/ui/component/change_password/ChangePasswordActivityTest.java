@@ -62,6 +62,8 @@ public class ChangePasswordActivityTest extends AppTest {
         assertNotNull(UserUtils.getAWSToken());
         assertFalse(asksForPassword());
 
+        App.getInstance().getAppConfigPreference().edit()
+                .putString("1a42c1ba-8b8a-47ca-abf8-b5f26d6966cb", "admin123").commit(); // a saved sign-in password
         fill(activity, "Changeme321", "Changed654", "Changed654");
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -69,6 +71,7 @@ public class ChangePasswordActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(UserUtils.getAWSToken());
+        assertNull(App.getInstance().getAppConfigPreference().getString("1a42c1ba-8b8a-47ca-abf8-b5f26d6966cb", null));
         assertTrue(asksForPassword());
 
         assertNull(signIn(signInScreen(), "dave", "Changeme321"));

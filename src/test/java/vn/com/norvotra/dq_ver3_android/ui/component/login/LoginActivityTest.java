@@ -113,6 +113,13 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void refusedTokenExchangeIsShown() throws Exception {
+        LoginActivity activity = start();
+        activity.presenter.sendRequestGetTokenAfterLogin(GATEWAY, "unknown-code");
+        await(() -> activity.getString(R.string.try_again).equals(lastToast()));
+    }
+
+    @Test
     public void signInWithoutSavingForgetsSavedPassword() throws Exception {
         config().edit().putBoolean("save_password", true).putString("username", "admin")
                 .putString(PASSWORD_KEY, "old").commit();

@@ -3,7 +3,12 @@ package vn.com.norvotra.dq_ver3_android.ui.component.main;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import vn.com.norvotra.dq_ver3_android.App;
@@ -108,6 +116,45 @@ public class MainActivityTest extends AppTest {
         shadowOf(webview).getWebViewClient().onReceivedError(webview, -3, "failed", WORKING_PAGE);
         assertEquals(last, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(!last.isShowing());
+
+        // A failed image on the page: the page stays, with no dialog.
+        webview.setVisibility(View.VISIBLE);
+        shadowOf(webview).getWebViewClient().onReceivedError(webview, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(WORKING_PAGE + "&img=logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return -8; }
+            public CharSequence getDescription() { return "timed out"; }
+        });
+        assertEquals(last, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(View.VISIBLE, webview.getVisibility());
+    }
+
+    @Test
+    public void scriptDialogsClosedWithBackStillAnswerThePage() {
+        MainActivity activity = open(WORKING_PAGE);
+        WebView webview = activity.findViewById(R.id.webview);
+        WebChromeClient chrome = shadowOf(webview).getWebChromeClient();
+        List<JsResult> confirmed = new ArrayList<>();
+        JsResult alert = new JsResult(confirmed::add), confirm = new JsResult(confirmed::add);
+        chrome.onJsAlert(webview, WORKING_PAGE, "Saved", alert);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        chrome.onJsConfirm(webview, WORKING_PAGE, "Delete?", confirm);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(alert), confirmed);
+        assertTrue(shadowOf(confirm).wasCancelled());
+    }
+
+    @Test
+    public void backBeforeAnyPageLeaves() {
+        MainActivity activity = open(null); // a push that names no page
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static MainActivity open(String url) {
