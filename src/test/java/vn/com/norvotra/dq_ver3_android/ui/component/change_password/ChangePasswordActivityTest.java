@@ -17,6 +17,7 @@ import vn.com.norvotra.dq_ver3_android.App;
 import vn.com.norvotra.dq_ver3_android.AppTest;
 import vn.com.norvotra.dq_ver3_android.R;
 import vn.com.norvotra.dq_ver3_android.ui.component.gateways.GatewayListActivity;
+import vn.com.norvotra.dq_ver3_android.utils.ParamsConstants;
 import vn.com.norvotra.dq_ver3_android.utils.UserUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +64,7 @@ public class ChangePasswordActivityTest extends AppTest {
         assertFalse(asksForPassword());
 
         App.getInstance().getAppConfigPreference().edit()
-                .putString("1a42c1ba-8b8a-47ca-abf8-b5f26d6966cb", "admin123").commit(); // a saved sign-in password
+                .putString(ParamsConstants.PREF_LOGIN_PASSWORD, "admin123").commit(); // a saved sign-in password
         fill(activity, "Changeme321", "Changed654", "Changed654");
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -71,7 +72,7 @@ public class ChangePasswordActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(UserUtils.getAWSToken());
-        assertNull(App.getInstance().getAppConfigPreference().getString("1a42c1ba-8b8a-47ca-abf8-b5f26d6966cb", null));
+        assertNull(App.getInstance().getAppConfigPreference().getString(ParamsConstants.PREF_LOGIN_PASSWORD, null));
         assertTrue(asksForPassword());
 
         assertNull(signIn(signInScreen(), "dave", "Changeme321"));
