@@ -74,16 +74,16 @@ public class AwsUseCase implements UseCase {
     }
 
     /**
-     * Unlike the gateway list and token calls, no base domain is passed here; the MAC address and
-     * params go straight to the repository.
+     * Unlike the gateway list and token calls, the caller passes the base URL, the gateway's
+     * domain; it and params go straight to the repository.
      */
     @Override
-    public void restartGateway(String macAddress, Map<String, String> param, BaseCallback baseCallback) {
+    public void restartGateway(String baseUrl, Map<String, String> param, BaseCallback baseCallback) {
         DisposableSingleObserver<DQRespond> disposableSingleObserver =
                 new DisposableSingleObserver<DQRespond>() {
                     @Override
-                    public void onSuccess(DQRespond gatewayRespond) {
-                        baseCallback.onSuccess(gatewayRespond);
+                    public void onSuccess(DQRespond dqRespond) {
+                        baseCallback.onSuccess(dqRespond);
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class AwsUseCase implements UseCase {
                 };
         if (!compositeDisposable.isDisposed()) {
             disposable = dataRepository.restartGateway(
-                    macAddress,
+                    baseUrl,
                     param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -103,10 +103,10 @@ public class AwsUseCase implements UseCase {
     }
 
     /**
-     * The gateway id selects which gateway's log is fetched; param is forwarded unchanged.
+     * The base URL selects which gateway's log is fetched; param is forwarded unchanged.
      */
     @Override
-    public void getLogGateway(String gatewayId, Map<String, String> param, BaseCallback baseCallback) {
+    public void getLogGateway(String baseUrl, Map<String, String> param, BaseCallback baseCallback) {
         DisposableSingleObserver<GatewayLog.GatewayLogRespond> disposableSingleObserver =
                 new DisposableSingleObserver<GatewayLog.GatewayLogRespond>() {
                     @Override
@@ -121,7 +121,7 @@ public class AwsUseCase implements UseCase {
                 };
         if (!compositeDisposable.isDisposed()) {
             disposable = dataRepository.getLogGateway(
-                    gatewayId,
+                    baseUrl,
                     param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -12,9 +12,9 @@ import vn.com.norvotra.dq_ver3_android.ui.base.listeners.BaseCallback;
 public interface UseCase {
     void sendGetGateways(Map<String, String> param, BaseCallback baseCallback);
 
-    void restartGateway(String macAddress, Map<String, String> param, BaseCallback baseCallback);
+    void restartGateway(String baseUrl, Map<String, String> param, BaseCallback baseCallback);
 
-    void getLogGateway(String gatewayId, Map<String, String> param, BaseCallback baseCallback);
+    void getLogGateway(String baseUrl, Map<String, String> param, BaseCallback baseCallback);
 
     void subscribeFCMToken(SubscribeFCMTokenParams param, BaseCallback baseCallback);
 

@@ -43,7 +43,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
     }
 
     @Override
-    public Single<Gateway.GatewayRespond> sendGetGateways(String userToken, Map<String, String> params) {
+    public Single<Gateway.GatewayRespond> sendGetGateways(String baseUrl, Map<String, String> params) {
         // This replaces the process-wide RxJava error handler, and it is set again on every call.
         // Errors raised after a Single has already finished are logged here and are not rethrown.
         RxJavaPlugins.setErrorHandler(e -> Log.i("UNDELIVERABLE_EXCEPTION", e.getMessage()));
@@ -58,21 +58,21 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
                 try {
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             params.toString());
-                    Call<Gateway.GatewayRespond> request = serviceGenerator.createAWSServiceHeader(AwsService.class, userToken).getGateways();
+                    Call<Gateway.GatewayRespond> request = serviceGenerator.createAWSServiceHeader(AwsService.class, baseUrl).getGateways();
                     ServiceResponse serviceResponse = processCall(request, false);
                     int code = serviceResponse.getCode();
                     // Only a 200 reply carries the typed response in data. Any other code is read
                     // from the raw ResponseBody, parsed as a GatewayRespond, and still emitted through
                     // onSuccess, so callers must inspect the response itself rather than rely on onError.
                     if (code == HttpURLConnection.HTTP_OK) {
-                        Gateway.GatewayRespond dqRespond = (Gateway.GatewayRespond) serviceResponse.getData();
-                        emitter.onSuccess(dqRespond);
+                        Gateway.GatewayRespond gatewayRespond = (Gateway.GatewayRespond) serviceResponse.getData();
+                        emitter.onSuccess(gatewayRespond);
                     } else {
                         Object data = serviceResponse.getData();
                         // string() consumes and closes the body, so it can be read only once.
                         String rawJson = ((ResponseBody) data).string();
-                        Gateway.GatewayRespond dqRespond = (Gateway.GatewayRespond) EObject.fromJson(rawJson, Gateway.GatewayRespond.class);
-                        emitter.onSuccess(dqRespond);
+                        Gateway.GatewayRespond gatewayRespond = (Gateway.GatewayRespond) EObject.fromJson(rawJson, Gateway.GatewayRespond.class);
+                        emitter.onSuccess(gatewayRespond);
                     }
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -82,7 +82,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
     }
 
     @Override
-    public Single<DQRespond> restartGateway(String userToken, Map<String, String> params) {
+    public Single<DQRespond> restartGateway(String baseUrl, Map<String, String> params) {
         RxJavaPlugins.setErrorHandler(e -> Log.i("UNDELIVERABLE_EXCEPTION", e.getMessage()));
 
         return Single.create(emitter -> {
@@ -99,7 +99,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
 
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             paramsJson.toString());
-                    Call<DQRespond> request = serviceGenerator.createAWSServiceHeader(AwsService.class, userToken).restartGateway(body);
+                    Call<DQRespond> request = serviceGenerator.createAWSServiceHeader(AwsService.class, baseUrl).restartGateway(body);
                     ServiceResponse serviceResponse = processCall(request, false);
                     int code = serviceResponse.getCode();
                     if (code == HttpURLConnection.HTTP_OK) {
@@ -119,7 +119,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
     }
 
     @Override
-    public Single<GatewayLog.GatewayLogRespond> getLogGateway(String userToken, Map<String, String> params) {
+    public Single<GatewayLog.GatewayLogRespond> getLogGateway(String baseUrl, Map<String, String> params) {
         RxJavaPlugins.setErrorHandler(e -> Log.i("UNDELIVERABLE_EXCEPTION", e.getMessage()));
 
         return Single.create(emitter -> {
@@ -135,17 +135,17 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
 
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             paramsJson.toString());
-                    Call<GatewayLog.GatewayLogRespond> request = serviceGenerator.createAWSServiceHeader(AwsService.class, userToken).getLogGateway(body);
+                    Call<GatewayLog.GatewayLogRespond> request = serviceGenerator.createAWSServiceHeader(AwsService.class, baseUrl).getLogGateway(body);
                     ServiceResponse serviceResponse = processCall(request, false);
                     int code = serviceResponse.getCode();
                     if (code == HttpURLConnection.HTTP_OK) {
-                        GatewayLog.GatewayLogRespond dqRespond = (GatewayLog.GatewayLogRespond) serviceResponse.getData();
-                        emitter.onSuccess(dqRespond);
+                        GatewayLog.GatewayLogRespond gatewayLogRespond = (GatewayLog.GatewayLogRespond) serviceResponse.getData();
+                        emitter.onSuccess(gatewayLogRespond);
                     } else {
                         Object data = serviceResponse.getData();
                         String rawJson = ((ResponseBody) data).string();
-                        GatewayLog.GatewayLogRespond dqRespond = (GatewayLog.GatewayLogRespond) EObject.fromJson(rawJson, GatewayLog.GatewayLogRespond.class);
-                        emitter.onSuccess(dqRespond);
+                        GatewayLog.GatewayLogRespond gatewayLogRespond = (GatewayLog.GatewayLogRespond) EObject.fromJson(rawJson, GatewayLog.GatewayLogRespond.class);
+                        emitter.onSuccess(gatewayLogRespond);
                     }
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -155,7 +155,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
     }
 
     @Override
-    public Single<DQRespond> subscribeFCMToken(String userToken, SubscribeFCMTokenParams params) {
+    public Single<DQRespond> subscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params) {
         RxJavaPlugins.setErrorHandler(e -> Log.i("UNDELIVERABLE_EXCEPTION", e.getMessage()));
 
         return Single.create(emitter -> {
@@ -169,7 +169,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             params.toJsonString());
                     Call<DQRespond> request = serviceGenerator
-                            .createAWSServiceHeader(AwsService.class, userToken).subscribeFCMToken(body);
+                            .createAWSServiceHeader(AwsService.class, baseUrl).subscribeFCMToken(body);
                     ServiceResponse serviceResponse = processCall(request, false);
                     int code = serviceResponse.getCode();
                     if (code == HttpURLConnection.HTTP_OK) {
@@ -189,7 +189,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
     }
 
     @Override
-    public Single<DQRespond> unsubscribeFCMToken(String userToken, SubscribeFCMTokenParams params) {
+    public Single<DQRespond> unsubscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params) {
         RxJavaPlugins.setErrorHandler(e -> Log.i("UNDELIVERABLE_EXCEPTION", e.getMessage()));
 
         return Single.create(emitter -> {
@@ -202,7 +202,7 @@ public class AwsRemoteRepository extends BaseRemoteRepo implements AwsRemoteSour
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             params.toJsonString());
                     Call<DQRespond> request = serviceGenerator
-                            .createAWSServiceHeader(AwsService.class, userToken).unsubscribeFCMToken(body);
+                            .createAWSServiceHeader(AwsService.class, baseUrl).unsubscribeFCMToken(body);
                     ServiceResponse serviceResponse = processCall(request, false);
                     int code = serviceResponse.getCode();
                     if (code == HttpURLConnection.HTTP_OK) {

@@ -15,10 +15,10 @@ import vn.com.norvotra.dq_ver3_android.models.base.DQRespond;
  */
 public interface AwsRemoteSource {
 
-    Single<Gateway.GatewayRespond> sendGetGateways(String userToken, Map<String, String> params);
-    Single<DQRespond> restartGateway(String userToken, Map<String, String> params);
-    Single<GatewayLog.GatewayLogRespond> getLogGateway(String userToken, Map<String, String> params);
-    Single<DQRespond> subscribeFCMToken(String userToken, SubscribeFCMTokenParams params);
-    Single<DQRespond> unsubscribeFCMToken(String userToken, SubscribeFCMTokenParams params);
+    Single<Gateway.GatewayRespond> sendGetGateways(String baseUrl, Map<String, String> params);
+    Single<DQRespond> restartGateway(String baseUrl, Map<String, String> params);
+    Single<GatewayLog.GatewayLogRespond> getLogGateway(String baseUrl, Map<String, String> params);
+    Single<DQRespond> subscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params);
+    Single<DQRespond> unsubscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params);
 
 }

@@ -27,27 +27,27 @@ public class DataAwsRepository implements DataSource {
     }
 
     @Override
-    public Single<Gateway.GatewayRespond> sendGetGateways(String headerAuthorName, Map<String, String> header) {
-        return remoteRepository.sendGetGateways(headerAuthorName, header);
+    public Single<Gateway.GatewayRespond> sendGetGateways(String baseUrl, Map<String, String> params) {
+        return remoteRepository.sendGetGateways(baseUrl, params);
     }
 
     @Override
-    public Single<DQRespond> restartGateway(String headerAuthorName, Map<String, String> params) {
-        return remoteRepository.restartGateway(headerAuthorName, params);
+    public Single<DQRespond> restartGateway(String baseUrl, Map<String, String> params) {
+        return remoteRepository.restartGateway(baseUrl, params);
     }
 
     @Override
-    public Single<GatewayLog.GatewayLogRespond> getLogGateway(String headerAuthor, Map<String, String> header) {
-        return remoteRepository.getLogGateway(headerAuthor, header);
+    public Single<GatewayLog.GatewayLogRespond> getLogGateway(String baseUrl, Map<String, String> params) {
+        return remoteRepository.getLogGateway(baseUrl, params);
     }
 
     @Override
-    public Single<DQRespond> subscribeFCMToken(String headerAuthor, SubscribeFCMTokenParams params) {
-        return remoteRepository.subscribeFCMToken(headerAuthor, params);
+    public Single<DQRespond> subscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params) {
+        return remoteRepository.subscribeFCMToken(baseUrl, params);
     }
 
     @Override
-    public Single<DQRespond> unsubscribeFCMToken(String headerAuthor, SubscribeFCMTokenParams params) {
-        return remoteRepository.unsubscribeFCMToken(headerAuthor, params);
+    public Single<DQRespond> unsubscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params) {
+        return remoteRepository.unsubscribeFCMToken(baseUrl, params);
     }
 }

@@ -11,16 +11,16 @@ import vn.com.norvotra.dq_ver3_android.models.base.DQRespond;
 
 /**
  * A separate package-private type that shares its simple name with data_source.DataSource. The
- * authorization header name is passed apart from the map on every call.
+ * base URL is passed apart from the map on every call.
  */
 interface DataSource {
-    Single<Gateway.GatewayRespond> sendGetGateways(String headerAuthorName, Map<String, String> header);
+    Single<Gateway.GatewayRespond> sendGetGateways(String baseUrl, Map<String, String> params);
 
-    Single<DQRespond> restartGateway(String headerAuthorName, Map<String, String> params);
+    Single<DQRespond> restartGateway(String baseUrl, Map<String, String> params);
 
-    Single<GatewayLog.GatewayLogRespond> getLogGateway(String token, Map<String, String> header);
+    Single<GatewayLog.GatewayLogRespond> getLogGateway(String baseUrl, Map<String, String> params);
 
-    Single<DQRespond> subscribeFCMToken(String headerAuthor, SubscribeFCMTokenParams params);
+    Single<DQRespond> subscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params);
 
-    Single<DQRespond> unsubscribeFCMToken(String headerAuthor, SubscribeFCMTokenParams params);
+    Single<DQRespond> unsubscribeFCMToken(String baseUrl, SubscribeFCMTokenParams params);
 }
