@@ -170,7 +170,7 @@ public class App extends MultiDexApplication {
     }
   }
 
-  public void setServerState(String urlState) {
+  public void setUrlState(String urlState) {
     this.urlState = urlState;
     // A null or empty state clears the field but is not stored, so getUrlState reloads the stored
     // value.

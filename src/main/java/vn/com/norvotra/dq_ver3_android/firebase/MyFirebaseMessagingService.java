@@ -40,18 +40,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Starts at 0, and each notify call takes the next value (1, 2, 3...). Every message therefore
      * posts a separate notification instead of replacing the previous one.
      */
-    private final static AtomicInteger id = new AtomicInteger(0);
+    private final static AtomicInteger notificationId = new AtomicInteger(0);
 
     public MyFirebaseMessagingService() {
         super();
     }
 
     @Override
-    public void onNewToken(String t) {
-        super.onNewToken(t);
-        L.dLog(TAG, "Refreshed token: " + t);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        L.dLog(TAG, "Refreshed token: " + token);
         // Keeps only the latest token, under "firebase_token" in the app config preferences.
-        App.getInstance().getAppConfigPreference().edit().putString("firebase_token", t).apply();
+        App.getInstance().getAppConfigPreference().edit().putString("firebase_token", token).apply();
     }
 
     @Override
@@ -78,11 +78,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(Map<String, String> data) {
 
         {
-            SharedPreferences.Editor pref = App.getInstance().getSettingPreference().edit();
+            SharedPreferences.Editor editor = App.getInstance().getSettingPreference().edit();
             // Resets the stored badge count to 0 on every incoming message, whatever badge value
             // was sent.
-            pref.putInt("PREF_BADGE_NUMBER", 0);
-            pref.apply();
+            editor.putInt("PREF_BADGE_NUMBER", 0);
+            editor.apply();
         }
         Intent intent;
         String click_action = data.get("click_action");
@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // PendingIntent, so tapping an older one delivers the newest extras.
         PendingIntent pendingIntent = (stackBuilder != null ? stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         // The app name doubles as the channel id and the channel name.
-        Notification n = new NotificationCompat.Builder(this, getString(R.string.app_name))
+        Notification notification = new NotificationCompat.Builder(this, getString(R.string.app_name))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true)
@@ -141,9 +141,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The launcher badge shows the pushed "badge" value, while the stored PREF_BADGE_NUMBER
         // was set to 0 above.
         ShortcutBadger.applyCount(getApplicationContext(), badge);
-        n.flags |= Notification.FLAG_AUTO_CANCEL;
-        n.defaults |= Notification.DEFAULT_SOUND;
-        n.defaults |= Notification.DEFAULT_VIBRATE;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -154,6 +154,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(id.incrementAndGet(), n);
+        notificationManager.notify(notificationId.incrementAndGet(), notification);
     }
 }

@@ -7,28 +7,27 @@ import vn.com.norvotra.dq_ver3_android.models.base.EObject;
 import vn.com.norvotra.dq_ver3_android.models.base.ERespond;
 
 /**
- * Gson model for an avatar. The JSON key "crop_img_src" maps to a field and accessors spelled
- * drop_img_src.
+ * Gson model for an avatar.
  */
 public class Avatar  extends EObject {
     @SerializedName("crop_img_src")
     @Expose
-    private String drop_img_src;
+    private String crop_img_src;
     @SerializedName("img_src")
     @Expose
     private String img_src;
 
     public Avatar(String crop_img_src, String img_src) {
-        this.drop_img_src = crop_img_src;
+        this.crop_img_src = crop_img_src;
         this.img_src = img_src;
     }
 
-    public String getDrop_img_src() {
-        return drop_img_src;
+    public String getCrop_img_src() {
+        return crop_img_src;
     }
 
-    public void setDrop_img_src(String drop_img_src) {
-        this.drop_img_src = drop_img_src;
+    public void setCrop_img_src(String crop_img_src) {
+        this.crop_img_src = crop_img_src;
     }
 
     public String getImg_src() {

@@ -124,49 +124,49 @@ public class CognitoSettings {
      * Maps a Cognito exception to a string resource id for display. The first matching type wins,
      * and any unmatched exception, including null, falls back to try_again.
      */
-    public static int handleError(Exception cah) {
-        if (cah instanceof UserNotFoundException) {
+    public static int handleError(Exception exception) {
+        if (exception instanceof UserNotFoundException) {
             return R.string.account_not_found;
         }
-        if (cah instanceof NotAuthorizedException) {
+        if (exception instanceof NotAuthorizedException) {
             return R.string.account_not_existed;
         }
 
-        if (cah instanceof UsernameExistsException) {
+        if (exception instanceof UsernameExistsException) {
             return R.string.username_is_existed;
         }
 
-        if (cah instanceof UserNotConfirmedException) {
+        if (exception instanceof UserNotConfirmedException) {
             return R.string.user_not_confirmed;
         }
-        if (cah instanceof UserImportInProgressException) {
+        if (exception instanceof UserImportInProgressException) {
             return R.string.user_import_in_progress;
         }
-        if (cah instanceof UnsupportedUserStateException) {
+        if (exception instanceof UnsupportedUserStateException) {
             return R.string.unsupport_user_state;
         }
-        if (cah instanceof TooManyFailedAttemptsException) {
+        if (exception instanceof TooManyFailedAttemptsException) {
             return R.string.too_many_failed_request;
         }
         // Shows the same message as UserNotFoundException.
-        if (cah instanceof ResourceNotFoundException) {
+        if (exception instanceof ResourceNotFoundException) {
             return R.string.account_not_found;
         }
-        if (cah instanceof PasswordResetRequiredException) {
+        if (exception instanceof PasswordResetRequiredException) {
             return R.string.required_reset_password;
         }
         // Uses the same message as the fallback, so the user just sees a retry prompt.
-        if (cah instanceof LimitExceededException) {
+        if (exception instanceof LimitExceededException) {
             return R.string.try_again;
         }
-        if (cah instanceof InvalidPasswordException) {
+        if (exception instanceof InvalidPasswordException) {
             return R.string.invalid_password;
         }
-        if (cah instanceof InvalidEmailRoleAccessPolicyException) {
+        if (exception instanceof InvalidEmailRoleAccessPolicyException) {
             return R.string.invalid_email_role_access_policy;
         }
 
-        if (cah instanceof CodeMismatchException) {
+        if (exception instanceof CodeMismatchException) {
             return R.string.invalid_verify_code;
         }
         return R.string.try_again;

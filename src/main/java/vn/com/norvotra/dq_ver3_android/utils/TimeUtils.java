@@ -30,11 +30,11 @@ public class TimeUtils {
         }
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
                 // Only the date fields change; the kept time of day is midnight or the setup time,
                 // both at or before now, so picking today passes.
-                calendar.set(i, i1, i2);
+                calendar.set(year, month, dayOfMonth);
                 if (newDate.compareTo(calendar) >= 0) {
                     editText.setText(dateFormatter.format(calendar.getTime()));
                 } else {
@@ -56,9 +56,9 @@ public class TimeUtils {
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 Calendar newData = Calendar.getInstance();
-                selectdate.set(i, i1, i2);
+                selectdate.set(year, month, dayOfMonth);
                 if (TimeUtils.checkBirthDate(selectdate, newData)) {
                     editText.setText(dateFormatter.format(selectdate.getTime()));
                 } else {

@@ -47,9 +47,9 @@ public class UserUtils {
         // list.
         String json = pref.getString(App.getInstance().accountInfo, "");
 
-        Type founderSetType = new TypeToken<List<Gateway>>() {
+        Type gatewayListType = new TypeToken<List<Gateway>>() {
         }.getType();
-        List<Gateway> data = new Gson().fromJson(json, founderSetType);
+        List<Gateway> data = new Gson().fromJson(json, gatewayListType);
         List<Gateway> locals = new ArrayList<>();
         if (data != null) {
             locals.addAll(data);
@@ -76,9 +76,9 @@ public class UserUtils {
         SharedPreferences pref = App.getInstance().getAppConfigPreference();
         String json = pref.getString(App.getInstance().accountInfo +"_Cache_GW", "");
 
-        Type founderSetType = new TypeToken<List<Gateway>>() {
+        Type gatewayListType = new TypeToken<List<Gateway>>() {
         }.getType();
-        List<Gateway> data = new Gson().fromJson(json, founderSetType);
+        List<Gateway> data = new Gson().fromJson(json, gatewayListType);
         if (data != null) {
             L.writeLog(TAG, "getCacheGateway (" + data.size() + ")");
         } else {

@@ -95,8 +95,8 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
         emitter.onError(new NetworkErrorException());
       else {
         try {
-          JSONObject jsonflowIdData = new JSONObject(params);
-          RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonflowIdData.toString());
+          JSONObject paramsJson = new JSONObject(params);
+          RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJson.toString());
           // The flow id is read from App when the request is built, not passed in by the caller.
           ServiceResponse response = processCall( serviceGenerator.createServiceHeader(StandardService.class, App.getServerDomain(), App.getInstance().getSettingPreference()).getCode(body, App.getServerFlowId()), false);
           if (response.getCode() == 200){

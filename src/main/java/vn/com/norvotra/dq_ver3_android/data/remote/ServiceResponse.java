@@ -6,7 +6,7 @@ package vn.com.norvotra.dq_ver3_android.data.remote;
  */
 public class ServiceResponse {
     private int code;
-    private ServiceError ServiceError;
+    private ServiceError serviceError;
     private Object data;
 
     public ServiceResponse(int code, Object data) {
@@ -14,8 +14,8 @@ public class ServiceResponse {
         this.data = data;
     }
 
-    public ServiceResponse(ServiceError ServiceError) {
-        this.ServiceError = ServiceError;
+    public ServiceResponse(ServiceError serviceError) {
+        this.serviceError = serviceError;
     }
 
     public ServiceResponse(Object data) {
@@ -27,7 +27,7 @@ public class ServiceResponse {
     }
 
     public ServiceError getServiceError() {
-        return ServiceError;
+        return serviceError;
     }
 
     public Object getData() {

@@ -532,9 +532,9 @@ public class GatewayListActivity extends BaseActivity implements GatewayListCont
      * arrives in onTaskCompleted.
      */
     @Override
-    public void handleDownloadLog(String log_link, String appVersion) {
-        CommonUtils.DownloadFileFromURL download = new CommonUtils.DownloadFileFromURL(this, appVersion);
-        download.execute(log_link);
+    public void handleDownloadLog(String logLink, String filename) {
+        CommonUtils.DownloadFileFromURL download = new CommonUtils.DownloadFileFromURL(this, filename);
+        download.execute(logLink);
     }
 
     /**
@@ -584,13 +584,13 @@ public class GatewayListActivity extends BaseActivity implements GatewayListCont
                 .setMessage(R.string.confirm_logout)
                 .setTitle(R.string.notification)
                 .setCancelable(false)
-                .setPositiveButton(R.string.yes, (di, i) -> {
-                    di.dismiss();
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
+                    dialog.dismiss();
                     L.writeLog(ClassName, "Logout");
                     this.presenter.unsubscribeFCMToken();
                 })
-                .setNegativeButton(R.string.no, (di, i) -> {
-                    di.dismiss();
+                .setNegativeButton(R.string.no, (dialog, which) -> {
+                    dialog.dismiss();
                 }).show();
     }
 
@@ -728,8 +728,8 @@ public class GatewayListActivity extends BaseActivity implements GatewayListCont
                     // oldGW is non-null only in edit mode, so editDomain always receives the entry
                     // that was being edited.
                     if (finalIsEdit) {
-                        Gateway _gw = new Gateway(domainName, domain);
-                        editDomain(selectIndex, _gw, oldGW);
+                        Gateway editedGateway = new Gateway(domainName, domain);
+                        editDomain(selectIndex, editedGateway, oldGW);
                     } else {
                         addNewDomain(domainName, domain);
                     }
@@ -873,9 +873,9 @@ public class GatewayListActivity extends BaseActivity implements GatewayListCont
      * zipped app log, which makes two files and so uses ACTION_SEND_MULTIPLE.
      */
     @Override
-    public void onTaskCompleted(String APK_VERSION) {
+    public void onTaskCompleted(String filePath) {
         List<File> lstFiles = new ArrayList<>();
-        File f = new File(APK_VERSION);
+        File f = new File(filePath);
         lstFiles.add(f);
 
         L.handleCompressFileAppLog(this);

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         String state = params.getQueryParameter("state");
         L.eLog("WebScanner", "params: " + set.toString());
         L.eLog("WebScanner", "state: " + state);
-        App.getInstance().setServerState(state);
+        App.getInstance().setUrlState(state);
     }
 
     @OnClick({R.id.tvLogin, R.id.imgSetting})

@@ -21,13 +21,13 @@ public class GatewayLiveChecking extends AsyncTask<String,Void,Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... strings) {
+    protected Boolean doInBackground(String... urls) {
         try {
-            URL url = new URL(strings[0]);
+            URL url = new URL(urls[0]);
             L.writeLog("HTTP_LOG Golive URL "+url);
-            String golive = url.getProtocol()+"://"+ url.getHost()+(url.getPort() == -1 ? "" : ":"+url.getPort())+"/local/info.html";
-            String response = HttpUtils.getContents(golive);
-            L.writeLog("HTTP_LOG Golive " + golive);
+            String infoUrl = url.getProtocol()+"://"+ url.getHost()+(url.getPort() == -1 ? "" : ":"+url.getPort())+"/local/info.html";
+            String response = HttpUtils.getContents(infoUrl);
+            L.writeLog("HTTP_LOG Golive " + infoUrl);
             L.writeLog("HTTP_LOG Golive " + response);
             L.writeLog("HTTP_LOG Golive work: " + response.contains("WORKS"));
             // The gateway counts as live only when the body contains "WORKS". Any exception,
@@ -44,9 +44,9 @@ public class GatewayLiveChecking extends AsyncTask<String,Void,Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean isWorked) {
-        super.onPostExecute(isWorked);
-        if (!isWorked) {
+    protected void onPostExecute(Boolean isLive) {
+        super.onPostExecute(isLive);
+        if (!isLive) {
             L.writeLog("HTTP_LOG", "Webview: showError title: " + activity.getString(R.string.connection) + ", message: " + activity.getString(R.string.err_mess_failed_connect));
             activity.showErrorDialog(activity.getString(R.string.connection), activity.getString(R.string.err_mess_failed_connect));
         }

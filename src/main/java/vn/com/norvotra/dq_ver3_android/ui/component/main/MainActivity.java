@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     BaseActivity activity;
     private String currentLink = "";
-    private GatewayLiveChecking myAsyncTask;
+    private GatewayLiveChecking gatewayLiveChecking;
 
     @Override
     protected void initializeDagger() {
@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         webview.setVisibility(View.INVISIBLE);
 
         // A new probe starts on every load. onDestroy can only cancel the latest one held in
-        // myAsyncTask.
-        myAsyncTask = new GatewayLiveChecking(this);
-        myAsyncTask.execute(currentLink);
+        // gatewayLiveChecking.
+        gatewayLiveChecking = new GatewayLiveChecking(this);
+        gatewayLiveChecking.execute(currentLink);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      * Blocks for up to 15000 ms, so it cannot run on the main thread, where Android rejects
      * network access.
      */
-    public boolean isConecctedToInternet() {
+    public boolean isCurrentHostReachable() {
         try {
             return InetAddress.getByName(new URL(currentLink).getHost()).isReachable(15000);
         } catch (IOException e) {
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      * Maps WebView error codes to title and message strings. Codes not listed leave msg null, so
      * only the log line is written and no dialog appears.
      */
-    private void showError(Context context, int errorCode, String description) {
+    private void showError(Context context, int errorCode, String failingUrl) {
 
         String msg = null;
         String title = null;
@@ -415,8 +415,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         super.onDestroy();
         // Only a running probe is cancelled. A cancelled AsyncTask skips onPostExecute, so it
         // shows no dialog on this activity.
-        if (!ObjectUtil.isNull(myAsyncTask) && myAsyncTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-            myAsyncTask.cancel(true);
+        if (!ObjectUtil.isNull(gatewayLiveChecking) && gatewayLiveChecking.getStatus().equals(AsyncTask.Status.RUNNING)) {
+            gatewayLiveChecking.cancel(true);
         }
     }
 }

@@ -22,7 +22,7 @@ public interface MainContract {
 
         void clearData();
 
-        void displayWebview(String path);
+        void displayWebview(String url);
     }
 
     interface Presenter {

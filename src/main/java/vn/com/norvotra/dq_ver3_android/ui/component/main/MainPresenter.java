@@ -122,18 +122,18 @@ public class MainPresenter extends Presenter<MainContract.View> implements MainC
                         App.getInstance().cognitoSettings.getIndentityPoolId(),
                         App.getInstance().cognitoSettings.getCognitoRegion());
 
-                String userTokenKey = cognitoUserSession.getIdToken().getJWTToken();
+                String idToken = cognitoUserSession.getIdToken().getJWTToken();
                 Map<String, String> logins = new HashMap<String, String>();
                 // The logins key is the user pool provider name. For example, region us-east-1 and
                 // pool id POOL give "cognito-idp.us-east-1.amazonaws.com/POOL".
                 logins.put("cognito-idp." + App.getInstance().cognitoSettings.getCognitoRegion().getName()
-                        + ".amazonaws.com/" + App.getInstance().cognitoSettings.getUserPoolId(), userTokenKey);
+                        + ".amazonaws.com/" + App.getInstance().cognitoSettings.getUserPoolId(), idToken);
                 App.getInstance().credentialsProvider.setLogins(logins);
 
                 L.eLog("AWS", "token refreshed");
                 // SplashActivity reads UserUtils.getAWSToken to choose between the login screen
                 // and the gateway list.
-                UserUtils.saveAWSToken(userTokenKey);
+                UserUtils.saveAWSToken(idToken);
             }
             getView().dismissProgressDialog();
         }
