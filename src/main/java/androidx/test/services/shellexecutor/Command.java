@@ -36,7 +36,7 @@ public interface Command  extends  android.os.IInterface {
     /**
      * Stub and Proxy must agree on this code, or calls arrive as unknown transactions.
      */
-    static final int TRANSACTION_execute = 1;
+    static final int TRANSACTION_execute = IBinder.FIRST_CALL_TRANSACTION;
 
     public Stub() {
       super(DESCRIPTOR);

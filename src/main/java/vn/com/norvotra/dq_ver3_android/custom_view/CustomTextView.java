@@ -37,8 +37,8 @@ public class CustomTextView extends AppCompatTextView {
     int count = styledAttrs.getIndexCount();
     for (int i = 0; i < count; i++) {
       int attrId = styledAttrs.getIndex(i);
-      // index 0: font file name under assets/fonts
-      if (attrId == 0)
+      // the font file name under assets/fonts
+      if (attrId == R.styleable.CustomTextView_fontName)
         try {
           AssetManager am = getResources().getAssets();
           Typeface typeface = Typeface.createFromAsset(am, "fonts/" + styledAttrs.getString(attrId));

@@ -25,7 +25,7 @@ public class ResourcesUtil {
     public static Drawable getDrawableById(int resId) {
         // API 21+ resolves theme attributes against the theme captured at load time; older
         // releases fall back to the unthemed overload.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getResources().getDrawable(resId, theme);
         } else {
             return context.getResources().getDrawable(resId);

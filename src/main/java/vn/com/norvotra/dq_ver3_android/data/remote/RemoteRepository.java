@@ -6,6 +6,7 @@ import android.util.Log;
 import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -68,7 +69,7 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
           // On 200 the data is already a LoginModel; otherwise it is a raw ResponseBody parsed
           // here. Both paths call onSuccess, so an error reply reaches callers as a model, not
           // through onError.
-          if (response.getCode() == 200)
+          if (response.getCode() == HttpURLConnection.HTTP_OK)
             emitter.onSuccess((LoginModel)response.getData());
           else{
             LoginModel obj = (LoginModel) EObject.fromJson(((ResponseBody)response.getData()).string(), LoginModel.class);
@@ -99,7 +100,7 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
           RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJson.toString());
           // The flow id is read from App when the request is built, not passed in by the caller.
           ServiceResponse response = processCall( serviceGenerator.createServiceHeader(StandardService.class, App.getServerDomain(), App.getInstance().getSettingPreference()).getCode(body, App.getServerFlowId()), false);
-          if (response.getCode() == 200){
+          if (response.getCode() == HttpURLConnection.HTTP_OK){
             emitter.onSuccess((LoginModel)response.getData());
           }
           else{
@@ -133,7 +134,7 @@ public class RemoteRepository extends BaseRemoteRepo implements RemoteSource{
             builder.addFormDataPart(key, param.get(key));
           }
           ServiceResponse response = processCall(serviceGenerator.createServiceHeader(StandardService.class, App.getServerDomain(), App.getInstance().getSettingPreference()).getToken(builder.build()), false);
-          if (response.getCode() == 200)
+          if (response.getCode() == HttpURLConnection.HTTP_OK)
             emitter.onSuccess((AuthorRespond)response.getData());
           else{
             AuthorRespond obj = (AuthorRespond) EObject.fromJson(((ResponseBody)response.getData()).string(), AuthorRespond.class);

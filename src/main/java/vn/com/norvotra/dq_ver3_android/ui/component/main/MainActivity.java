@@ -305,70 +305,57 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         String msg = null;
         String title = null;
 
-        //-4 error_authentication
-        if (errorCode == -4) {
+        if (errorCode == WebViewClient.ERROR_AUTHENTICATION) {
             msg = getString(R.string.errr_mess_author_serrver);
             title = getString(R.string.err_title_auth);
 
         }
-        //-8 error_timeout
-        else if (errorCode == -8) {
+        else if (errorCode == WebViewClient.ERROR_TIMEOUT) {
             msg = getString(R.string.err_mess_timeout);
             title = getString(R.string.err_title_timeout);
         }
-        //-15 too_many_request
-        else if (errorCode == -15) {
+        else if (errorCode == WebViewClient.ERROR_TOO_MANY_REQUESTS) {
             msg = getString(R.string.err_mess_too_many_req);
             title = getString(R.string.err_title_too_many_request);
         }
-        //-1 error_unknown
-        else if (errorCode == -1) {
+        else if (errorCode == WebViewClient.ERROR_UNKNOWN) {
             msg = getString(R.string.err_mess_failed_connect);
             title = getString(R.string.connection);
         }
-        //-12 error_bad_url
-        else if (errorCode == -12) {
+        else if (errorCode == WebViewClient.ERROR_BAD_URL) {
             msg = getString(R.string.err_mess_check_url);
             title = getString(R.string.err_title_malformed_url);
         }
-        //-6 error_connect
-        else if (errorCode == -6) {
+        else if (errorCode == WebViewClient.ERROR_CONNECT) {
             msg = getString(R.string.err_mess_failed_connect);
             title = getString(R.string.connection);
         }
-        //-11 failed_ssl_handshake
-        else if (errorCode == -11) {
+        else if (errorCode == WebViewClient.ERROR_FAILED_SSL_HANDSHAKE) {
             msg = getString(R.string.err_mess_failed_ssl);
             title = getString(R.string.err_title_failed_ssl);
         }
-        //-2 error_host_lookup
-        else if (errorCode == -2) {
+        else if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             msg = getString(R.string.err_mess_server_falied);
             title = getString(R.string.err_title_host_lookup);
         }
-        //-5 error_proxy_authentication
-        else if (errorCode == -5) {
+        else if (errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION) {
             msg = getString(R.string.err_mess_proxy_author);
             title = getString(R.string.err_title_proxy_author);
 
         }
-        //-9 too_many_redirects
-        else if (errorCode == -9) {
+        else if (errorCode == WebViewClient.ERROR_REDIRECT_LOOP) {
             msg = getString(R.string.err_mess_too_many_redirects);
             title = getString(R.string.err_title_redirect);
         }
-        //-10 unsupported_scheme
-        else if (errorCode == -10) {
+        else if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
             msg = getString(R.string.err_mess_unsuport_url);
             title = getString(R.string.err_title_url_scheme);
         }
-        //-13 file
-        else if (errorCode == -13) {
+        else if (errorCode == WebViewClient.ERROR_FILE) {
             msg = getString(R.string.err_mess_file_io);
             title = getString(R.string.file);
         }
-        //-7 error_io
-        else if (errorCode == -7) {
+        else if (errorCode == WebViewClient.ERROR_IO) {
             msg = getString(R.string.err_mess_failed_connect);
             title = getString(R.string.err_title_io);
         }
