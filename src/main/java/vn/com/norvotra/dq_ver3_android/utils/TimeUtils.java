@@ -102,8 +102,7 @@ public class TimeUtils {
         // KK is the hour 0-11 with an AM/PM marker, so 13:05 formats as "01:05 PM" in an English
         // default locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy KK:mm a");
-        String result = simpleDateFormat.format(new java.util.Date(time));
-        return result;
+        return simpleDateFormat.format(new java.util.Date(time));
     }
 
     @SuppressLint("SimpleDateFormat")

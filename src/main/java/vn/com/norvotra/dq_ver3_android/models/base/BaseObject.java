@@ -42,7 +42,7 @@ public class BaseObject implements Cloneable, Serializable {
     public static <T> List<T> toList(String strJson, Class<T> clazz) {
         ParameterizedType parameterizedType = new ListParameterizedType(clazz);
 
-        return (List<T>) getGson().fromJson(strJson, parameterizedType);
+        return getGson().fromJson(strJson, parameterizedType);
     }
 
     @SuppressWarnings("unchecked")

@@ -183,9 +183,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void killApplication() {
-        int id = android.os.Process.myPid();
         // Ends this process at once.
-        android.os.Process.killProcess(id);
+        android.os.Process.killProcess(android.os.Process.myPid());
         finish();
     }
 

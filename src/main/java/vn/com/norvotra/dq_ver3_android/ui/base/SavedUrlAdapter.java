@@ -102,8 +102,6 @@ public class SavedUrlAdapter extends RecyclerView.Adapter<SavedUrlAdapter.ViewHo
             }
         });
 
-        final boolean currentHideAction = hideAction;
-
         holder.imgSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,8 +110,6 @@ public class SavedUrlAdapter extends RecyclerView.Adapter<SavedUrlAdapter.ViewHo
                 }
             }
         });
-
-        int padding = Math.round(context.getResources().getDimension(R.dimen.drawable_padding_8dp));
 
         // Both branches set visibility, since a recycled holder may carry the other state.
         if (url.isIsLocal()) {

@@ -52,8 +52,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
      * Builds the intent that opens this screen; it carries no extras.
      */
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ChangePasswordActivity.class);
-        return intent;
+        return new Intent(context, ChangePasswordActivity.class);
     }
 
     private AlertDialog dialog = null;

@@ -59,8 +59,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
 
     @Override
     protected void initializeDagger() {
-        App app = (App) getApplicationContext();
-        app.getMainComponent().inject(this);
+        ((App) getApplicationContext()).getMainComponent().inject(this);
     }
 
     @Override

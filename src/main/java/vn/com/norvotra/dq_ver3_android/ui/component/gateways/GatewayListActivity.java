@@ -87,8 +87,7 @@ public class GatewayListActivity extends BaseActivity implements GatewayListCont
     private boolean isDebugMode = false;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, GatewayListActivity.class);
-        return intent;
+        return new Intent(context, GatewayListActivity.class);
     }
 
     /**

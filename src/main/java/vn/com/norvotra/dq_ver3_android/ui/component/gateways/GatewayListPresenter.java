@@ -237,8 +237,8 @@ public class GatewayListPresenter
             public void onSuccess(CognitoUserDetails details) {
                 // Attributes are read by key. A missing "sub" or "email" yields null, and that
                 // null is stored in App.
-                String id = (String) details.getAttributes().getAttributes().get("sub");
-                String email = (String) details.getAttributes().getAttributes().get("email");
+                String id = details.getAttributes().getAttributes().get("sub");
+                String email = details.getAttributes().getAttributes().get("email");
                 L.dLog("cognito-idp", id);
                 App.getInstance().setAccountId(id);
                 App.getInstance().setAccountInfo(email);

@@ -238,10 +238,10 @@ public class SettingActivity extends BaseActivity implements SavedUrlAdapter.Sav
         View dialogView = inflater.inflate(R.layout.dialog_configuage_domain_server, null);
         builder.setView(dialogView);
 
-        final EditText etDomainServer = (EditText) dialogView.findViewById(R.id.etServer);
-        final EditText etGatewayName = (EditText) dialogView.findViewById(R.id.etGatewayName);
-        final TextView acceptView = (TextView) dialogView.findViewById(R.id.tvAccept);
-        final TextView cancelView = (TextView) dialogView.findViewById(R.id.tvCancel);
+        final EditText etDomainServer = dialogView.findViewById(R.id.etServer);
+        final EditText etGatewayName = dialogView.findViewById(R.id.etGatewayName);
+        final TextView acceptView = dialogView.findViewById(R.id.tvAccept);
+        final TextView cancelView = dialogView.findViewById(R.id.tvCancel);
         if (isEdit) {
             etGatewayName.setText(gateway.getName());
             etDomainServer.setText(gateway.getDomain());
