@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         initializeDagger();
         initializePresenter();
         if (presenter != null) {
-            // The presenter gets its view before initialize; the extras passed may be null.
+            // The presenter gets its activity before initialize; the extras passed may be null.
             presenter.setActivity(this);
             presenter.initialize(getIntent().getExtras());
         }
@@ -246,8 +246,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * The positive button opens this app's system settings page; the negative one ends the process
-     * only when isKillApp is true.
+     * The OK button (AlertUtils.showAlert makes it the negative one) opens this app's system
+     * settings page; the No button ends the process only when isKillApp is true.
      */
     public void showAlertRequestPermission(final boolean isKillApp) {
         AlertUtils.showAlert(this, getString(R.string.notification), getString(R.string.request_permission),
