@@ -36,7 +36,7 @@ public class CustomButton extends AppCompatButton {
     int count = styledAttrs.getIndexCount();
     for (int i = 0; i < count; i++) {
       int attrId = styledAttrs.getIndex(i);
-      // the font file name under assets/fonts
+      // The font file name under assets/fonts.
       if (attrId == R.styleable.CustomTextView_fontName)
         try {
           AssetManager am = getResources().getAssets();
